@@ -6,6 +6,7 @@ import com.ralvivel.secretbasetrainer.CobblemonSecretBaseTrainer;
 import com.ralvivel.secretbasetrainer.entity.BattleCloneEntity;
 
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
@@ -101,7 +102,7 @@ public class BattleCloneItem extends Item {
             // Check if player has Pokemon
             PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(serverPlayer);
             // The stack is not consumed when the player is refused.
-            if (party.toGappyList().isEmpty()) {
+            if (party.toGappyList().stream().allMatch(Objects::isNull)) {
                 player.sendSystemMessage(Component.literal("You need at least one Pok\u00e9mon to create a Battle Clone!"));
                 return InteractionResultHolder.fail(itemStack);
             }

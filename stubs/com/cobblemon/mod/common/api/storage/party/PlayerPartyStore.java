@@ -1,19 +1,26 @@
-// Stand-in for Cobblemon's PlayerPartyStore: the Pokémon in a player's party.
+// Stand-in for Cobblemon's PlayerPartyStore: a player's six party slots.
 package com.cobblemon.mod.common.api.storage.party;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PlayerPartyStore {
-    private final List<Pokemon> pokemon = new ArrayList<>();
+    private final Pokemon[] slots = new Pokemon[6];
 
     public boolean add(Pokemon added) {
-        return pokemon.add(added);
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == null) {
+                slots[i] = added;
+                return true;
+            }
+        }
+        return false;
     }
 
+    /** One entry per slot, null for an empty one. */
     public List<Pokemon> toGappyList() {
-        return new ArrayList<>(pokemon);
+        return Arrays.asList(slots.clone());
     }
 }
