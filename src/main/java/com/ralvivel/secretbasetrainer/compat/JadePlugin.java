@@ -4,12 +4,10 @@ import com.ralvivel.secretbasetrainer.entity.BattleCloneEntity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 
 import snownee.jade.api.EntityAccessor;
@@ -33,9 +31,6 @@ public class JadePlugin implements IWailaPlugin {
      */
     public static final ResourceLocation BATTLE_CLONE_UID =
             ResourceLocation.fromNamespaceAndPath("cobblemon_secret_base_trainer", "battle_clone");
-
-    public JadePlugin() {
-    }
 
     @Override
     public void registerClient(IWailaClientRegistration registration) {
@@ -110,7 +105,7 @@ public class JadePlugin implements IWailaPlugin {
                 // "§c" and then 0xFF5555. The name's own colour overrides the outer GRAY, so only
                 // the name is coloured.
                 tooltip.add(Component.translatable("jade.cobblemon-secret-base-trainer.ai",
-                        Component.literal(displayName).withStyle((UnaryOperator<Style>) style -> style.withColor(
+                        Component.literal(displayName).withStyle(style -> style.withColor(
                                 aiColor.equals("§a") ? 0x55FF55 :
                                 aiColor.equals("§e") ? 0xFFFF55 :
                                 aiColor.equals("§c") ? 0xFF5555 :
